@@ -1,0 +1,53 @@
+package com.quavirel.sso.helper;
+
+import com.quavirel.sso.session.SsoSession;
+
+import java.util.concurrent.TimeUnit;
+
+import org.redisson.api.RMapCache;
+import org.redisson.api.RedissonClient;
+import org.springframework.util.StringUtils;
+
+public class SsoSessionHelper {
+
+    private static RedissonClient redisson;
+
+
+    public static void add(String token, SsoSession session) {
+
+        // session expires after 14400 seconds
+        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache("sso_server:session:map");
+        sessionCache.put(token, session, 14400L, TimeUnit.SECONDS);
+
+    }
+    public static void remove(String token) {
+        if (StringUtils.isEmpty(token)) {
+            return;
+        }
+
+        // remove token from cache
+        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache("sso_server:session:map");
+        sessionCache.remove(token);
+    }
+
+    public static void update(String token, SsoSession session) {
+        add(token, session);
+    }
+
+    public static SsoSession get(String token) {
+        if (StringUtils.isEmpty(token)) {
+            return null;
+        }
+
+        // get session from cache
+        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache("sso_server:session:map");
+        SsoSession session = sessionCache.get(token);
+
+        return session;
+    }
+
+
+    public static void setRedisson(RedissonClient _redisson) {
+        redisson = _redisson;
+    }
+}
