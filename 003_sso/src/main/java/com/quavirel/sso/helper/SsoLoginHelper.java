@@ -38,10 +38,10 @@ public class SsoLoginHelper {
     }
 
     /**
-     * logout by token
+     * logout by token, true when a session was ended
      */
-    public static void logout(String token) {
-        SsoSessionHelper.remove(token);
+    public static boolean logout(String token) {
+        return SsoSessionHelper.remove(token);
     }
 
     /**
@@ -75,6 +75,14 @@ public class SsoLoginHelper {
 
     public static SsoSession loginCheck(String token) {
         return SsoSessionHelper.get(token);
+    }
+
+    /**
+     * user id of the token's session, null when not logged in
+     */
+    public static Integer userId(String token) {
+        SsoSession session = loginCheck(token);
+        return session == null ? null : session.getUserid();
     }
 
     private static void removeTokenByCookie(HttpServletRequest request, HttpServletResponse response) {

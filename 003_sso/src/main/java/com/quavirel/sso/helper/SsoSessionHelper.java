@@ -20,14 +20,14 @@ public class SsoSessionHelper {
         sessionCache.put(token, session, 14400L, TimeUnit.SECONDS);
 
     }
-    public static void remove(String token) {
+    public static boolean remove(String token) {
         if (StringUtils.isEmpty(token)) {
-            return;
+            return false;
         }
 
         // remove token from cache
         RMapCache<String, SsoSession> sessionCache = redisson.getMapCache("sso_server:session:map");
-        sessionCache.remove(token);
+        return sessionCache.remove(token) != null;
     }
 
     public static void update(String token, SsoSession session) {
