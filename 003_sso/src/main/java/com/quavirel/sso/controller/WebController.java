@@ -2,6 +2,7 @@ package com.quavirel.sso.controller;
 
 import com.baomidou.mybatisplus.extension.api.R;
 import com.quavirel.sso.helper.SsoLoginHelper;
+import com.quavirel.sso.helper.SsoSessionHelper;
 import com.quavirel.sso.session.SsoSession;
 import com.quavirel.sso.user.entity.SmdmUser;
 import com.quavirel.sso.user.service.SmdmUserService;
@@ -50,13 +51,17 @@ public class WebController {
             return "/login/login";
         }
 
-        if (!session.getNotifyUrls().contains(notifyUrl)) {
-            session.addNotifyUrl(notifyUrl);
+        // 从cookie中获取token，cookie无效时登录态来自参数中的token
+        String token = SsoLoginHelper.getTokenByCookie(this.request);
+        if (SsoSessionHelper.get(token) == null) {
+            token = request.getParameter("Access-Token");
         }
 
+        if (!session.getNotifyUrls().contains(notifyUrl)) {
+            session.addNotifyUrl(notifyUrl);
+            SsoSessionHelper.update(token, session);
+        }
 
-        // 从cookie中获取token
-        String token = SsoLoginHelper.getTokenByCookie(this.request);
         String redirectUrlFinal = redirectUrl + "?" + "Access-Token" + "=" + token;
         // 已登录
         return "redirect:" + redirectUrlFinal;
