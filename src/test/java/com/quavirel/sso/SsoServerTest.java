@@ -87,6 +87,7 @@ class SsoServerTest extends SsoTestSupport {
 	@Test
 	void httpUtilAnswersBodyOfOkOnly() throws Exception {
 		assertTrue(HttpUtil.get(url("/userId?Access-Token=unknown")).contains("登录已失效"));
+		assertTrue(HttpUtil.get(url("/userId"), "Access-Token=unknown").contains("登录已失效"));
 		assertTrue(HttpUtil.post(url("/logout?Access-Token=unknown")).contains("\"data\":0"));
 		// 400: the token is missing
 		assertNull(HttpUtil.get(url("/userId")));

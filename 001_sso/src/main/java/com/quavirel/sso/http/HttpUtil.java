@@ -112,6 +112,9 @@ public class HttpUtil {
                 HttpClient httpclient = new HttpClient();
                 if (hmEnum.equals(HttpMethodEnum.GET)) {
                     method = new GetMethod(urlString);
+                    if (param != null) {// 参数追加到查询串
+                        method.setQueryString(method.getQueryString() == null ? param : method.getQueryString() + "&" + param);
+                    }
                     method.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,
                             new DefaultHttpMethodRetryHandler(3, false));
                 } else if (hmEnum.equals(HttpMethodEnum.POST)) {
