@@ -34,6 +34,7 @@ class SsoServerTest extends SsoTestSupport {
 		assertTrue(doLogin("username=admin&password=").body().contains("用户名和密码不能为空"));
 		assertTrue(doLogin("username=admin&password=wrong").body().contains("用户名或密码不正确"));
 		assertTrue(doLogin("username=admin&password=admin123").body().contains("登录出错,请退出重试!"));
+		assertTrue(doLogin("username=admin&password=admin123&redirect_url=http://example.org/").body().contains("登录出错"));
 
 		String token = login(url("/notify"));
 		assertEquals(1, SsoSessionHelper.get(token).getUserid());
@@ -47,6 +48,9 @@ class SsoServerTest extends SsoTestSupport {
 		assertEquals(expected, get(query, "Cookie", "Access-Token=" + token).headers().firstValue("Location").get());
 		// no cookie yet: the token comes as a parameter
 		assertEquals(expected, get(query + "&Access-Token=" + token).headers().firstValue("Location").get());
+		// a host not in sso.redirect-hosts, or no redirect_url: the sign-on page
+		assertEquals(200, get("/?redirect_url=http://example.org/user/user", "Cookie", "Access-Token=" + token).statusCode());
+		assertEquals(200, get("/", "Cookie", "Access-Token=" + token).statusCode());
 	}
 
 	@Test

@@ -8,10 +8,15 @@ import com.quavirel.sso.user.entity.SmdmUser;
 import com.quavirel.sso.user.service.SmdmUserService;
 import com.quavirel.sso.utils.Md5Util;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.List;
+
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.util.ObjectUtils;
@@ -33,6 +38,9 @@ public class WebController {
     @Resource
     private HttpServletResponse response;
 
+    // 允许重定向的客户端主机
+    @Value("${sso.redirect-hosts}")
+    private List<String> redirectHosts;
 
     @RequestMapping("/")
     public String index(Model model) {
@@ -43,8 +51,8 @@ public class WebController {
         String redirectUrl = request.getParameter("redirect_url");
 
         String notifyUrl = request.getParameter("client_system_notify_url");
-        if (ObjectUtils.isEmpty(session)) {
-            // 未登录，或signal无效，则返回登录页面
+        if (ObjectUtils.isEmpty(session) || !isRedirectAllowed(redirectUrl)) {
+            // 未登录，signal无效，或重定向地址缺失、不被允许，则返回登录页面
             model.addAttribute("redirect_url", redirectUrl);
             model.addAttribute("client_system_notify_url", notifyUrl);
 
@@ -92,7 +100,7 @@ public class WebController {
         SsoLoginHelper.login(response, token, session);
         // 客户端重定向地址
         String redirectUrl = request.getParameter("redirect_url");
-        if ((redirectUrl != null) && (redirectUrl.trim().length() > 0)) {
+        if ((redirectUrl != null) && (redirectUrl.trim().length() > 0) && isRedirectAllowed(redirectUrl)) {
             return R.ok(redirectUrl);
         } else {
             return R.failed("登录出错,请退出重试!");
@@ -111,6 +119,14 @@ public class WebController {
     public R<Integer> logout(@RequestParam("Access-Token") String token) {
         SsoLoginHelper.logout(token);
         return R.ok(0);
+    }
+
+    private boolean isRedirectAllowed(String redirectUrl) {
+        try {
+            return redirectUrl != null && redirectHosts.contains(new URI(redirectUrl).getHost());
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 
 }
