@@ -8,13 +8,24 @@ import com.quavirel.sso.helper.SsoSessionHelper;
 import com.quavirel.sso.http.HttpUtil;
 import com.quavirel.sso.util.JsonUtil;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.http.HttpResponse;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
@@ -103,5 +114,28 @@ class SsoServerTest extends SsoTestSupport {
 
 		assertEquals("{\"a\":1}", JsonUtil.toJson(Map.of("a", 1)));
 		assertEquals("[1,\"b\"]", JsonUtil.toJson(List.<Object>of(1, "b")));
+	}
+
+	@Test
+	void httpUtilRefusesUntrustedCertificate(@TempDir Path dir) throws Exception {
+		String keystore = dir.resolve("self-signed.p12").toString();
+		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keystore,
+				"-storepass", "changeit", "-keyalg", "RSA", "-dname", "CN=localhost").start().waitFor();
+		KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+		keys.init(KeyStore.getInstance(new File(keystore), "changeit".toCharArray()), "changeit".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(context));
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertNull(HttpUtil.get("https://localhost:" + server.getAddress().getPort() + "/notify"));
+		} finally {
+			server.stop(0);
+		}
 	}
 }

@@ -106,7 +106,7 @@ public class HttpUtil {
             try {
 
                 if (urlString.toLowerCase().indexOf("https") != -1) {
-                    ProtocolSocketFactory fcty = new MySecureProtocolSocketFactory();    // 避过https证书验证
+                    ProtocolSocketFactory fcty = new MySecureProtocolSocketFactory();    // https证书与主机名校验
                     Protocol.registerProtocol("https", new Protocol("https", fcty, 443));
                 }
                 HttpClient httpclient = new HttpClient();

@@ -3,54 +3,39 @@ package com.quavirel.sso.http;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
 
 /**
- * https连接：接受服务端证书而不做校验
+ * https连接：按JVM的信任库校验服务端证书，并校验证书与主机名相符
  */
 public class MySecureProtocolSocketFactory implements SecureProtocolSocketFactory {
 
-    private static SSLSocketFactory getSocketFactory() throws IOException {
-        X509TrustManager trustAll = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
+    private static SSLSocketFactory getSocketFactory() {
+        return (SSLSocketFactory) SSLSocketFactory.getDefault();
+    }
 
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
-        try {
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[] { trustAll }, null);
-            return context.getSocketFactory();
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e);
-        }
+    private static Socket verifyHost(Socket socket) {
+        SSLSocket sslSocket = (SSLSocket) socket;
+        SSLParameters params = sslSocket.getSSLParameters();
+        params.setEndpointIdentificationAlgorithm("HTTPS");
+        sslSocket.setSSLParameters(params);
+        return sslSocket;
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        return getSocketFactory().createSocket(host, port);
+        return verifyHost(getSocketFactory().createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException {
-        return getSocketFactory().createSocket(host, port, localAddress, localPort);
+        return verifyHost(getSocketFactory().createSocket(host, port, localAddress, localPort));
     }
 
     @Override
@@ -61,6 +46,6 @@ public class MySecureProtocolSocketFactory implements SecureProtocolSocketFactor
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return getSocketFactory().createSocket(socket, host, port, autoClose);
+        return verifyHost(getSocketFactory().createSocket(socket, host, port, autoClose));
     }
 }
