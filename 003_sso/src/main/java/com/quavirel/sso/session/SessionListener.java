@@ -10,6 +10,7 @@ import javax.annotation.Resource;
 import org.redisson.api.RMapCache;
 import org.redisson.api.RedissonClient;
 import org.redisson.api.map.event.EntryEvent;
+import org.redisson.api.map.event.EntryExpiredListener;
 import org.redisson.api.map.event.EntryRemovedListener;
 import org.springframework.stereotype.Component;
 
@@ -22,8 +23,8 @@ public class SessionListener {
     @PostConstruct
     void init() {
         RMapCache<String, SsoSession> map = redisson.getMapCache("sso_server:session:map");
-        // 监听删除事件
-        map.addListener(new EntryRemovedListener<String, SsoSession>() {
+        // 监听删除与过期事件
+        EntryRemovedListener<String, SsoSession> listener = new EntryRemovedListener<String, SsoSession>() {
             @Override
             public void onRemoved(EntryEvent<String, SsoSession> event) {
                 String key = event.getKey();
@@ -35,6 +36,8 @@ public class SessionListener {
                 notifyUrls.forEach(k -> HttpUtil.get(k + "?" + "Access-Token" + "=" + key));
 
             }
-        });
+        };
+        map.addListener(listener);
+        map.addListener((EntryExpiredListener<String, SsoSession>) listener::onRemoved);
     }
 }
