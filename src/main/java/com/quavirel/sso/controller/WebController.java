@@ -1,6 +1,7 @@
 package com.quavirel.sso.controller;
 
 import com.baomidou.mybatisplus.extension.api.R;
+import com.quavirel.sso.constant.SsoConstant;
 import com.quavirel.sso.helper.SsoLoginHelper;
 import com.quavirel.sso.helper.SsoSessionHelper;
 import com.quavirel.sso.session.SsoSession;
@@ -70,7 +71,7 @@ public class WebController {
             SsoSessionHelper.update(token, session);
         }
 
-        String redirectUrlFinal = redirectUrl + "?" + "Access-Token" + "=" + token;
+        String redirectUrlFinal = redirectUrl + "?" + SsoConstant.TOKEN + "=" + token;
         // 已登录
         return "redirect:" + redirectUrlFinal;
     }

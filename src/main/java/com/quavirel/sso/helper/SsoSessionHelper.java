@@ -1,5 +1,6 @@
 package com.quavirel.sso.helper;
 
+import com.quavirel.sso.constant.SsoConstant;
 import com.quavirel.sso.session.SsoSession;
 
 import java.util.concurrent.TimeUnit;
@@ -15,9 +16,9 @@ public class SsoSessionHelper {
 
     public static void add(String token, SsoSession session) {
 
-        // session expires after 14400 seconds
-        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache("sso_server:session:map");
-        sessionCache.put(token, session, 14400L, TimeUnit.SECONDS);
+        // session expires after SESSION_EXPIRE seconds
+        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache(SsoConstant.SESSION_MAP);
+        sessionCache.put(token, session, SsoConstant.SESSION_EXPIRE, TimeUnit.SECONDS);
 
     }
     public static boolean remove(String token) {
@@ -26,7 +27,7 @@ public class SsoSessionHelper {
         }
 
         // remove token from cache
-        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache("sso_server:session:map");
+        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache(SsoConstant.SESSION_MAP);
         return sessionCache.remove(token) != null;
     }
 
@@ -40,7 +41,7 @@ public class SsoSessionHelper {
         }
 
         // get session from cache
-        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache("sso_server:session:map");
+        RMapCache<String, SsoSession> sessionCache = redisson.getMapCache(SsoConstant.SESSION_MAP);
         SsoSession session = sessionCache.get(token);
 
         return session;

@@ -1,5 +1,6 @@
 package com.quavirel.sso.session;
 
+import com.quavirel.sso.constant.SsoConstant;
 import com.quavirel.sso.http.HttpUtil;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class SessionListener {
 
     @PostConstruct
     void init() {
-        RMapCache<String, SsoSession> map = redisson.getMapCache("sso_server:session:map");
+        RMapCache<String, SsoSession> map = redisson.getMapCache(SsoConstant.SESSION_MAP);
         // 监听删除与过期事件
         EntryRemovedListener<String, SsoSession> listener = new EntryRemovedListener<String, SsoSession>() {
             @Override
@@ -33,7 +34,7 @@ public class SessionListener {
                 List<String> notifyUrls = session.getNotifyUrls();
 
                 // 通知每个系统
-                notifyUrls.forEach(k -> HttpUtil.get(k + "?" + "Access-Token" + "=" + key));
+                notifyUrls.forEach(k -> HttpUtil.get(k + "?" + SsoConstant.TOKEN + "=" + key));
 
             }
         };
