@@ -42,9 +42,7 @@ public class SsoSessionHelper {
 
         // get session from cache
         RMapCache<String, SsoSession> sessionCache = redisson.getMapCache(SsoConstant.SESSION_MAP);
-        SsoSession session = sessionCache.get(token);
-
-        return session;
+        return sessionCache.get(token);
     }
 
 
